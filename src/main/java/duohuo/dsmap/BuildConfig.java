@@ -1,0 +1,5 @@
+package duohuo.dsmap;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

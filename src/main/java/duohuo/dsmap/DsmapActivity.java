@@ -810,6 +810,9 @@ public class DsmapActivity extends MapActivity {
 	@Override
 	protected void onResume() {
 		app.mBMapMan.start();
+		if (mLocationListener != null) {
+			app.mBMapMan.getLocationManager().requestLocationUpdates(mLocationListener);
+		}
 		mLocationOverlay.enableMyLocation();
 		// An empty string means no city was saved. Otherwise the saved city replaces any geocoded
 		// one.

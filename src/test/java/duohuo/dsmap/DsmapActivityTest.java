@@ -87,11 +87,22 @@ public class DsmapActivityTest {
 		assertEquals(expected.getLongitudeE6(), actual.getLongitudeE6());
 	}
 
+	/** Types the start and the end, and presses the title button. */
+	void search(String start, String end) {
+		View screen = map.getWindow().getDecorView();
+		type(screen, R.id.startR, start);
+		type(screen, R.id.endR, end);
+		click(R.id.title_button);
+	}
+
+	void pressBackInEndField() {
+		map.findViewById(R.id.endR).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
 	/** From the current location, 8.25 km south of 天安门, to 天安门, prices confirmed as given. */
 	void searchToTiananmen() {
 		fix(SOUTH_LAT, SOUTH_LNG);
-		type(map.getWindow().getDecorView(), R.id.endR, "天安门");
-		click(R.id.title_button);
+		search("", "天安门");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -163,7 +174,7 @@ public class DsmapActivityTest {
 		View screen = map.getWindow().getDecorView();
 		type(screen, R.id.startR, "首都机场");
 		type(screen, R.id.endR, "天安门");
-		map.findViewById(R.id.endR).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBackInEndField();
 		idle();
 		View prices = popup().getContentView();
 		type(prices, R.id.startDec, "99");
@@ -176,9 +187,7 @@ public class DsmapActivityTest {
 		assertEquals("99.0", text(popup().getContentView(), R.id.startDec));
 
 		fix(31.24, 121.49);
-		type(screen, R.id.startR, "");
-		type(screen, R.id.endR, "虹桥机场");
-		click(R.id.title_button);
+		search("", "虹桥机场");
 		idle();
 		assertEquals("3", text(popup().getContentView(), R.id.startDec));
 	}
@@ -188,14 +197,12 @@ public class DsmapActivityTest {
 		open(new Intent());
 		View screen = map.getWindow().getDecorView();
 		type(screen, R.id.endR, "天安门");
-		map.findViewById(R.id.endR).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBackInEndField();
 		assertEquals("定位中...", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
 
 		fix(39.9, 116.4);
-		type(screen, R.id.startR, "天安门");
-		type(screen, R.id.endR, "故宫");
-		click(R.id.title_button);
+		search("天安门", "故宫");
 		idle();
 		assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
 	}
@@ -204,10 +211,7 @@ public class DsmapActivityTest {
 	public void job5_ambiguousEndListsTheCandidatesAndThePickSearchesByPoints() {
 		open(new Intent());
 		fix(39.9, 116.4);
-		View screen = map.getWindow().getDecorView();
-		type(screen, R.id.startR, "天安门");
-		type(screen, R.id.endR, "火车站");
-		click(R.id.title_button);
+		search("天安门", "火车站");
 		idle();
 		View starts = popup().getContentView();
 		assertEquals("选择具体起点", text(starts, R.id.title));
@@ -224,7 +228,7 @@ public class DsmapActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		idle();
 		popup().getContentView().findViewById(R.id.ok).performClick();
-		assertEquals("火车站", text(screen, R.id.r_end));
+		assertEquals("火车站", text(map.findViewById(R.id.resultl), R.id.r_end));
 		assertAt(picked, map.endPoint);
 	}
 

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Does the search server's work on a small place list of its own. Results come later on the main
@@ -14,14 +16,13 @@ public class MKSearch {
 	/** Error codes: a name that matches several places, and a node that is empty or matches none. */
 	static final int AMBIGUOUS = 4, NOT_FOUND = 2;
 
-	/** City, name, address, latitude, longitude. */
-	private static final String[][] PLACES = {
-			{ "北京", "天安门", "东城区东长安街", "39.908722", "116.397499" },
-			{ "北京", "首都机场", "顺义区首都机场路", "40.079900", "116.603100" },
-			{ "北京", "火车站", "东城区毛家湾胡同甲13号", "39.902900", "116.427000" },
-			{ "北京", "火车站", "丰台区莲花池东路118号", "39.894600", "116.321400" },
-			{ "上海", "外滩", "黄浦区中山东一路", "31.240000", "121.490000" },
-			{ "上海", "虹桥机场", "长宁区虹桥路2550号", "31.197900", "121.336300" } };
+	private static final List<MKPoiInfo> PLACES = Arrays.asList(
+			place("北京", "天安门", "东城区东长安街", 39908722, 116397499),
+			place("北京", "首都机场", "顺义区首都机场路", 40079900, 116603100),
+			place("北京", "火车站", "东城区毛家湾胡同甲13号", 39902900, 116427000),
+			place("北京", "火车站", "丰台区莲花池东路118号", 39894600, 116321400),
+			place("上海", "外滩", "黄浦区中山东一路", 31240000, 121490000),
+			place("上海", "虹桥机场", "长宁区虹桥路2550号", 31197900, 121336300));
 
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private MKSearchListener listener;
@@ -34,7 +35,7 @@ public class MKSearch {
 	/** Answers with the city of the place nearest to the point. */
 	public int reverseGeocode(GeoPoint pt) {
 		MKPoiInfo nearest = null;
-		for (MKPoiInfo place : places()) {
+		for (MKPoiInfo place : PLACES) {
 			if (nearest == null || metres(pt, place.pt) < metres(pt, nearest.pt)) {
 				nearest = place;
 			}
@@ -90,7 +91,7 @@ public class MKSearch {
 			here.address = "";
 			found.add(here);
 		} else if (node.name != null && node.name.length() > 0) {
-			for (MKPoiInfo place : places()) {
+			for (MKPoiInfo place : PLACES) {
 				if (place.city.equals(city) && place.name.contains(node.name)) {
 					found.add(place);
 				}
@@ -99,18 +100,14 @@ public class MKSearch {
 		return found;
 	}
 
-	private static ArrayList<MKPoiInfo> places() {
-		ArrayList<MKPoiInfo> places = new ArrayList<MKPoiInfo>();
-		for (String[] row : PLACES) {
-			MKPoiInfo place = new MKPoiInfo();
-			place.city = row[0];
-			place.name = row[1];
-			place.address = row[2];
-			place.pt = new GeoPoint((int) Math.round(Double.parseDouble(row[3]) * 1e6),
-					(int) Math.round(Double.parseDouble(row[4]) * 1e6));
-			places.add(place);
-		}
-		return places;
+	/** A place of the stand-in's own list, at latitude and longitude in micro-degrees. */
+	private static MKPoiInfo place(String city, String name, String address, int latitudeE6, int longitudeE6) {
+		MKPoiInfo place = new MKPoiInfo();
+		place.city = city;
+		place.name = name;
+		place.address = address;
+		place.pt = new GeoPoint(latitudeE6, longitudeE6);
+		return place;
 	}
 
 	/** The great-circle distance (haversine, earth radius 6371 km). */

@@ -229,17 +229,21 @@ public class DsmapActivity extends MapActivity {
 						vPopupWindow.findViewById(R.id.ok).setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								// Float.valueOf throws NumberFormatException on empty or
-								// non-numeric text. The four prices are saved and the fare is
-								// computed only after all four fields parse.
-								startPrice = Float.valueOf(((TextView) vPopupWindow.findViewById(R.id.startPrice))
-										.getText().toString());
-								eachPrice = Float.valueOf(((TextView) vPopupWindow.findViewById(R.id.eachPrice))
-										.getText().toString());
-								otherPrice = Float.valueOf(((TextView) vPopupWindow.findViewById(R.id.otherPrice))
-										.getText().toString());
-								startDec = Float.valueOf(((TextView) vPopupWindow.findViewById(R.id.startDec)).getText()
-										.toString());
+								// On empty or non-numeric text the popup stays open. The four
+								// prices are saved and the fare is computed only after all four
+								// fields parse.
+								try {
+									startPrice = Float.valueOf(((TextView) vPopupWindow.findViewById(R.id.startPrice))
+											.getText().toString());
+									eachPrice = Float.valueOf(((TextView) vPopupWindow.findViewById(R.id.eachPrice))
+											.getText().toString());
+									otherPrice = Float.valueOf(((TextView) vPopupWindow.findViewById(R.id.otherPrice))
+											.getText().toString());
+									startDec = Float.valueOf(((TextView) vPopupWindow.findViewById(R.id.startDec)).getText()
+											.toString());
+								} catch (NumberFormatException e) {
+									return;
+								}
 								SharedPreferences sp = getSharedPreferences("cityjiage", MODE_PRIVATE);
 								Editor ed = sp.edit();
 								ed.putFloat(city + "_startPrice", startPrice);
@@ -660,8 +664,8 @@ public class DsmapActivity extends MapActivity {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Back in the end field starts the same search as titleButton, but returns early
-				// when no location fix exists for an empty start. Returning false leaves the key
-				// to normal handling.
+				// when no location fix exists for an empty start. Back is consumed either way, so
+				// the exit prompt does not come up too; other keys are left to normal handling.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					inputV.setVisibility(View.GONE);
 
@@ -671,7 +675,7 @@ public class DsmapActivity extends MapActivity {
 						GeoPoint point = mLocationOverlay.getMyLocation();
 						if (point == null) {
 							Toast.makeText(app, "定位中...", 1000).show();
-							return false;
+							return true;
 						} else {
 							stNode.pt = point;
 							startStr = "当前";
@@ -689,6 +693,7 @@ public class DsmapActivity extends MapActivity {
 					mSearch.drivingSearch(city, stNode, city, enNode);
 					dialog = new ProgressDialog(me);
 					dialog.show();
+					return true;
 				}
 				return false;
 			}

@@ -44,7 +44,7 @@ public class WelcomeActivity extends Activity {
 					me.finish();
 				}else{
 					//网络异常提示
-					Toast toast = Toast.makeText(me, "网络异常请连接网络", 1000);
+					Toast toast = Toast.makeText(me, "网络异常请连接网络", Toast.LENGTH_SHORT);
 		        	toast.show();
 					try {
 						Thread.sleep(1000);

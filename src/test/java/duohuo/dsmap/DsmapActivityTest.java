@@ -205,6 +205,13 @@ public class DsmapActivityTest {
 		search("天安门", "故宫");
 		idle();
 		assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
+
+		search("天安门", "首都机场");
+		idle();
+		View prices = popup().getContentView();
+		type(prices, R.id.eachPrice, "");
+		prices.findViewById(R.id.ok).performClick();
+		assertTrue(popup().isShowing());
 	}
 
 	@Test

@@ -3,12 +3,8 @@ package com.baidu.mapapi;
 
 import android.graphics.drawable.Drawable;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/** Keeps no items: the stand-in draws nothing. */
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
-	private final List<Item> items = new ArrayList<Item>();
-
 	public ItemizedOverlay(Drawable defaultMarker) {
 	}
 
@@ -23,11 +19,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 
 	public abstract int size();
 
-	/** Builds the items from size() and createItem(int). */
 	protected final void populate() {
-		items.clear();
-		for (int i = 0; i < size(); i++) {
-			items.add(createItem(i));
-		}
 	}
 }

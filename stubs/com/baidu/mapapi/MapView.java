@@ -72,8 +72,7 @@ public class MapView extends FrameLayout {
 		double d = microDegreesPerPixel();
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			if (child.getLayoutParams() instanceof LayoutParams && ((LayoutParams) child.getLayoutParams()).point != null) {
-				LayoutParams params = (LayoutParams) child.getLayoutParams();
+			if (child.getLayoutParams() instanceof LayoutParams params && params.point != null) {
 				int x = getWidth() / 2 + (int) ((params.point.getLongitudeE6() - controller.center.getLongitudeE6()) / d);
 				int y = getHeight() / 2 - (int) ((params.point.getLatitudeE6() - controller.center.getLatitudeE6()) / d);
 				if (params.alignment == LayoutParams.BOTTOM_CENTER) {

@@ -5,12 +5,9 @@ import android.app.Activity;
 
 /** Shows a route on the map (the stand-in draws nothing). */
 public class RouteOverlay extends Overlay {
-	MKRoute route;
-
 	public RouteOverlay(Activity activity, MapView mapView) {
 	}
 
 	public void setData(MKRoute route) {
-		this.route = route;
 	}
 }

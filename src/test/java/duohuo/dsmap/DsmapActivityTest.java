@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 9: the map screen, worked as a user works it, on the map SDK stand-in. */
+/** The map screen, worked as a user works it, on the map SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DsmapActivityTest {
 	/** A fix 8.25 km due south of 天安门 (39.908722, 116.397499). */
@@ -118,7 +118,7 @@ public class DsmapActivityTest {
 	}
 
 	@Test
-	public void job2_opensAtTheGivenPointElseFollowsTheDeviceAndNamesItsCity() {
+	public void opensAtTheGivenPointElseFollowsTheDeviceAndNamesItsCity() {
 		open(new Intent().putExtra("lat", 31.24f).putExtra("lng", 121.49f));
 		assertAt(new GeoPoint((int) (31.24f * 1E6), (int) (121.49f * 1E6)), mapView().getMapCenter());
 
@@ -134,7 +134,7 @@ public class DsmapActivityTest {
 	}
 
 	@Test
-	public void job3_cityByHandOutlastsGeocodingAndComesBackOnResume() {
+	public void cityByHandOutlastsGeocodingAndComesBackOnResume() {
 		ActivityController<DsmapActivity> screen = Robolectric.buildActivity(DsmapActivity.class, new Intent()).setup();
 		map = screen.get();
 		fix(39.9, 116.4);
@@ -153,7 +153,7 @@ public class DsmapActivityTest {
 	}
 
 	@Test
-	public void job4_routeAndFareFromTheCurrentLocation() {
+	public void routeAndFareFromTheCurrentLocation() {
 		open(new Intent());
 		searchToTiananmen();
 		View panel = map.findViewById(R.id.resultl);
@@ -168,7 +168,7 @@ public class DsmapActivityTest {
 	}
 
 	@Test
-	public void job4_pricesAreKeptPerCityAndBelowStartDecTheFareIsTheStartPrice() {
+	public void pricesAreKeptPerCityAndBelowStartDecTheFareIsTheStartPrice() {
 		open(new Intent());
 		fix(39.9, 116.4);
 		View screen = map.getWindow().getDecorView();
@@ -193,7 +193,7 @@ public class DsmapActivityTest {
 	}
 
 	@Test
-	public void job4_checkedMistakes() {
+	public void routeSearchReportsTheMistakesItChecks() {
 		open(new Intent());
 		View screen = map.getWindow().getDecorView();
 		type(screen, R.id.endR, "天安门");
@@ -215,7 +215,7 @@ public class DsmapActivityTest {
 	}
 
 	@Test
-	public void job5_ambiguousEndListsTheCandidatesAndThePickSearchesByPoints() {
+	public void ambiguousEndListsTheCandidatesAndThePickSearchesByPoints() {
 		open(new Intent());
 		fix(39.9, 116.4);
 		search("天安门", "火车站");
@@ -240,7 +240,7 @@ public class DsmapActivityTest {
 	}
 
 	@Test
-	public void job6_tapMovesTheEndThenTheStartPricedFromTheKnownPrices() {
+	public void tapMovesTheEndThenTheStartPricedFromTheKnownPrices() {
 		open(new Intent());
 		searchToTiananmen();
 		PopupWindow prices = popup();
@@ -264,7 +264,7 @@ public class DsmapActivityTest {
 	}
 
 	@Test
-	public void job7_jumpsNeedASearchThenFollowTheRoute() {
+	public void jumpsNeedASearchThenFollowTheRoute() {
 		open(new Intent());
 		for (int id : new int[] { R.id.toStart, R.id.toEnd, R.id.toFull }) {
 			click(id);
@@ -288,7 +288,7 @@ public class DsmapActivityTest {
 	}
 
 	@Test
-	public void job8_mapControls() {
+	public void mapControls() {
 		open(new Intent().putExtra("lat", 31.24f).putExtra("lng", 121.49f));
 		click(R.id.zoomOutV);
 		assertEquals(13, mapView().getZoomLevel());
@@ -311,7 +311,7 @@ public class DsmapActivityTest {
 	}
 
 	@Test
-	public void job9_backAsksBeforeClosing() {
+	public void backAsksBeforeClosing() {
 		open(new Intent());
 		assertTrue(map.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 1, the start: the manifest's launcher fades in its logo, then checks the network. */
+/** The start: the manifest's launcher fades in its logo, then checks the network. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 	Activity launch() {

@@ -259,7 +259,7 @@ public class DsmapActivity extends MapActivity {
 
 								float pice = 0;
 								MKRoutePlan plan = res.getPlan(0);
-								Float dis = Float.valueOf(plan.getDistance()) / 1000;
+								float dis = Float.valueOf(plan.getDistance()) / 1000;
 								// BigDecimal is built from the exact binary value of the float,
 								// then rounded half-up to three decimals. For example, 8.2504
 								// becomes 8.25.
@@ -297,18 +297,16 @@ public class DsmapActivity extends MapActivity {
 
 						MKRoutePlan plan = res.getPlan(0);
 						float dis = Float.valueOf(plan.getDistance()) / 1000;
-						BigDecimal b = new BigDecimal(dis);
 						// On this path, where prices are already known, the distance is rounded to
 						// two decimals before pricing.
-						dis = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+						dis = new BigDecimal(dis).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 						float pice = 0;
 						if (dis < startDec) {
 							pice = startPrice;
 						} else {
 							pice = ((dis - startDec) * eachPrice) + startPrice + otherPrice;
 						}
-						BigDecimal pb = new BigDecimal(pice);
-						pice = pb.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+						pice = new BigDecimal(pice).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 
 						((TextView) bottom.findViewById(R.id.r_start)).setText(startStr);
 						((TextView) bottom.findViewById(R.id.r_end)).setText(endStr);
@@ -503,7 +501,7 @@ public class DsmapActivity extends MapActivity {
 					((EditText) vPopupWindow.findViewById(R.id.city)).setText(city);
 				final PopupWindow pw = new PopupWindow(vPopupWindow, LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT, true);
-				((Button) vPopupWindow.findViewById(R.id.ok)).setOnClickListener(new OnClickListener() {
+				vPopupWindow.findViewById(R.id.ok).setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

@@ -26,7 +26,7 @@ public class WelcomeActivityTest {
 	Activity launch() {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity welcome = (Activity) Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
 		assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
 		return welcome;
 	}

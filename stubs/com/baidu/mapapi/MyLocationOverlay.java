@@ -3,20 +3,18 @@ package com.baidu.mapapi;
 
 import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 
 /** The device's position: the last fix from Android's LocationManager (GPS) while enabled, else null. */
 public class MyLocationOverlay extends Overlay implements LocationListener {
-	private final LocationManager manager;
+	private final MKLocationManager manager;
 	private GeoPoint fix;
 
 	public MyLocationOverlay(Context context, MapView mapView) {
-		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		manager = new MKLocationManager(context);
 	}
 
 	public boolean enableMyLocation() {
-		manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this, Looper.getMainLooper());
+		manager.requestLocationUpdates(this);
 		return true;
 	}
 
